@@ -1,0 +1,106 @@
+package ru.fensadex.apps.dinoshapes;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.support.multidex.MultiDex;
+import android.util.Log;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.crashlytics.android.Crashlytics;
+
+import io.fabric.sdk.android.Fabric;
+
+public class AndroidLauncher extends AndroidApplication implements PlatformHandler {
+	private DinoGame game;
+	protected View gameView;
+
+	@Override
+	public final void startPurchases() {
+		// state is 1 only after DinoGame's constructor. Otherwise purchaseManager must already be
+		// set, or install() throws NullPointerException.
+		if (this.game.state == 1) {
+			this.game.purchaseManager = new GooglePlayManager(this.game);
+		}
+
+		this.game.purchaseManager.install();
+	}
+
+	@Override
+	protected void attachBaseContext(Context context) {
+		super.attachBaseContext(context);
+		// Runs right after super so that classes in secondary dex files resolve before anything
+		// loads them.
+		MultiDex.install(this);
+	}
+
+	@Override
+	public final boolean isNetworkAvailable() {
+		ConnectivityManager manager = (ConnectivityManager)this.getSystemService("connectivity");
+		NetworkInfo networkInfo = manager.getActiveNetworkInfo();
+		return networkInfo != null;
+	}
+
+	@Override
+	public void exit() {
+		this.game.dispose();
+		this.finish();
+	}
+
+	@Override
+	protected void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		Fabric.with(this, new Crashlytics());
+		// Report every uncaught exception to Crashlytics.
+		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+			@Override
+			public final void uncaughtException(Thread thread, Throwable e) {
+				// This replaces the previous default handler, which is no longer invoked for
+				// uncaught exceptions.
+				Crashlytics.logException(e);
+			}
+		});
+		AndroidApplicationConfiguration configuration = new AndroidApplicationConfiguration();
+		configuration.useAccelerometer = false;
+		configuration.useCompass = false;
+		configuration.useWakelock = false;
+		// 1 is FEATURE_NO_TITLE, which must be requested before setContentView.
+		this.requestWindowFeature(1);
+		// 1024 sets FLAG_FULLSCREEN; the 2048 cleared below is FLAG_FORCE_NOT_FULLSCREEN.
+		this.getWindow().setFlags(1024, 1024);
+		this.getWindow().clearFlags(2048);
+		RelativeLayout layout = new RelativeLayout(this);
+		layout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+		String androidId = Settings.Secure.getString(this.getContentResolver(), "android_id");
+		// The game must exist before initializeForView, which takes it.
+		this.game = new DinoGame(this, androidId);
+		this.gameView = this.initializeForView(this.game, configuration);
+		// Full width (-1), with height wrapping the content (-2).
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+		// 12 aligns to the parent's bottom and 14 centres horizontally; -1 means true.
+		params.addRule(12, -1);
+		params.addRule(14, -1);
+		this.gameView.setLayoutParams(params);
+		layout.addView(this.gameView);
+		this.setContentView(layout);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+
+		try {
+			// purchaseManager is null if startPurchases never ran, and that NullPointerException
+			// is ignored.
+			this.game.purchaseManager.dispose();
+		} catch (NullPointerException e) {
+		}
+
+		Log.d("DINO_SHAPES", "Destroying helper.");
+	}
+}
