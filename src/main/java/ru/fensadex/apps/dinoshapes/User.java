@@ -32,7 +32,7 @@ public class User extends EventDispatcher implements Json.Serializable {
    }
 
    public static User factory() {
-      String value = Settings2.getInstance().preferences.getString(Settings2.buildKey("user"));
+      String value = Settings2.getInstance().preferences.getString(Settings2.prefixedKey("user"));
       // A missing or empty stored value, or a NullPointerException while parsing, yields a fresh
       // user at level 0.
       if(value != null && !value.equals("")) {
@@ -47,7 +47,7 @@ public class User extends EventDispatcher implements Json.Serializable {
 
    private void save() {
       String value = json.toJson(this);
-      Settings2.getInstance().putValue(Settings2.buildKey("user"), value);
+      Settings2.getInstance().putValue(Settings2.prefixedKey("user"), value);
    }
 
    @Override

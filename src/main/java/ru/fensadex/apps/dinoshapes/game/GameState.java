@@ -38,6 +38,10 @@ public final class GameState extends EventDispatcher {
         this.fire();
     }
 
+    public boolean isLevelSolved() {
+        return solved.size >= targetCount;
+    }
+
     @Override
     public void dispose() {
         // After dispose, solved is null and the listeners are cleared, so markSolved on this state

@@ -100,7 +100,7 @@ public final class LevelButton extends Group {
 					@Override
 					public void clicked(InputEvent event, float x, float y) {
 						SoundManager.playSound(Assets.clickSound);
-						screen.getGame().purchases.buy("premium");
+						screen.getGame().purchaseManager.purchase("premium");
 					}
 				});
 			}

@@ -1,0 +1,6 @@
+package ru.fensadex.apps.dinoshapes;
+
+public enum UserType {
+   Normal,
+   Premium;
+}

@@ -1,0 +1,7 @@
+package ru.fensadex.apps.dinoshapes.select_level;
+
+public enum LevelStatus {
+   LOCKED,
+   ACTIVE,
+   PAID;
+}
