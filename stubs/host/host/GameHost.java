@@ -29,7 +29,7 @@ import ru.fensadex.apps.dinoshapes.DinoGame;
  * and keys to the game view, and keeps drawing frames while the activity pauses on exit.
  */
 public final class GameHost {
-   public final ActivityController<AndroidLauncher> controller;
+   private final ActivityController<AndroidLauncher> controller;
    public final AndroidLauncher activity;
    private final AndroidGraphics graphics;
    private final GL10 gl10 = Gpu.of(GL10.class);
@@ -93,14 +93,10 @@ public final class GameHost {
       touch(down, MotionEvent.ACTION_UP, toX, toY);
    }
 
-   public void tap(float x, float y) {
-      drag(x, y, x, y);
-   }
-
    /** Taps the centre of an actor on the screen. */
    public void tap(Actor actor) {
       Vector2 centre = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-      tap(centre.x, centre.y);
+      drag(centre.x, centre.y, centre.x, centre.y);
    }
 
    private void touch(long downTime, int action, float x, float y) {

@@ -84,7 +84,7 @@ public class AppTest extends GameCase {
    @Test
    public void soundButtonMutesAndTheChoiceIsReadAtTheNextStart() {
       launch();
-      ImageButton sound = button(null);
+      ImageButton sound = soundButton();
       assertTrue(sound.isChecked());
       tap(sound);
       assertTrue(SoundManager.isMuted());
@@ -94,8 +94,8 @@ public class AppTest extends GameCase {
       launch();
       assertTrue(SoundManager.isMuted());
       assertFalse(Assets.music.isPlaying());
-      assertFalse(button(null).isChecked());
-      tap(button(null));
+      assertFalse(soundButton().isChecked());
+      tap(soundButton());
       assertFalse(SoundManager.isMuted());
       assertTrue(Assets.music.isPlaying());
    }

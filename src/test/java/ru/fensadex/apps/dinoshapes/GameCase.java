@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
@@ -88,14 +89,24 @@ public abstract class GameCase {
    }
 
    protected static TextureRegion region(Actor image) {
-      return ((TextureRegionDrawable) ((Image) image).getDrawable()).getRegion();
+      return region(((Image) image).getDrawable());
    }
 
-   /** The shown button of a skin style, or the sound button for null. */
+   private static TextureRegion region(Drawable drawable) {
+      return ((TextureRegionDrawable) drawable).getRegion();
+   }
+
+   /** The shown button of a skin style. */
    protected ImageButton button(String style) {
       for (ImageButton button : actors(ImageButton.class)) {
-         if (style == null ? button.getStyle().imageUp != null && ((TextureRegionDrawable) button.getStyle().imageUp).getRegion() == Assets.soundOffIcon
-               : button.getStyle() == Assets.skin.get(style, ImageButton.ImageButtonStyle.class)) return button;
+         if (button.getStyle() == Assets.skin.get(style, ImageButton.ImageButtonStyle.class)) return button;
+      }
+      return null;
+   }
+
+   protected ImageButton soundButton() {
+      for (ImageButton button : actors(ImageButton.class)) {
+         if (button.getStyle().imageUp instanceof TextureRegionDrawable && region(button.getStyle().imageUp) == Assets.soundOffIcon) return button;
       }
       return null;
    }
