@@ -69,8 +69,7 @@ public final class GameHost {
    }
 
    public void run(float seconds) {
-      long end = System.nanoTime() + (long) (seconds * 1e9);
-      while (System.nanoTime() < end) frame();
+      runUntil(() -> false, seconds);
    }
 
    /** Draws frames until the condition holds; false when it still fails after the given time. */

@@ -24,6 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import host.GameHost;
 import ru.fensadex.apps.dinoshapes.screens.MainMenuScreen;
@@ -96,19 +97,22 @@ public abstract class GameCase {
       return ((TextureRegionDrawable) drawable).getRegion();
    }
 
+   /** True when an image on the stage shows this region. */
+   protected boolean shows(TextureRegion region) {
+      return actors(Image.class).stream().anyMatch(image -> image.getDrawable() != null && region(image) == region);
+   }
+
+   private ImageButton button(Predicate<ImageButton.ImageButtonStyle> style) {
+      return actors(ImageButton.class).stream().filter(button -> style.test(button.getStyle())).findFirst().orElse(null);
+   }
+
    /** The shown button of a skin style. */
    protected ImageButton button(String style) {
-      for (ImageButton button : actors(ImageButton.class)) {
-         if (button.getStyle() == Assets.skin.get(style, ImageButton.ImageButtonStyle.class)) return button;
-      }
-      return null;
+      return button(shown -> shown == Assets.skin.get(style, ImageButton.ImageButtonStyle.class));
    }
 
    protected ImageButton soundButton() {
-      for (ImageButton button : actors(ImageButton.class)) {
-         if (button.getStyle().imageUp instanceof TextureRegionDrawable && region(button.getStyle().imageUp) == Assets.soundOffIcon) return button;
-      }
-      return null;
+      return button(shown -> shown.imageUp instanceof TextureRegionDrawable && region(shown.imageUp) == Assets.soundOffIcon);
    }
 
    /** Taps an actor once it has come to rest. */

@@ -3,7 +3,6 @@ package ru.fensadex.apps.dinoshapes;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Timer;
 
@@ -100,7 +99,7 @@ public class PlayTest extends GameCase {
       win();
       assertEquals(1, (int) User.factory().lastLevelShapes);
       LevelAssets level = Assets.levels.get(0);
-      assertTrue(actors(Image.class).stream().anyMatch(image -> image.getDrawable() != null && region(image) == level.resultRegion));
+      assertTrue(shows(level.resultRegion));
       assertFalse(actors(DraggablePiece.class).size() > 0);
       assertTrue(host.runUntil(() -> actors(AnimatedLevelGroup.class).stream().anyMatch(this::onScreen), 5));
       AnimatedLevelGroup collectible = actors(AnimatedLevelGroup.class).stream().filter(this::onScreen).findFirst().get();

@@ -8,9 +8,7 @@ import android.view.KeyEvent;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.pay.android.IAP;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
-import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -74,10 +72,6 @@ public class ScreensTest extends GameCase {
       return statuses.toString();
    }
 
-   private boolean paidBanner() {
-      return actors(Image.class).stream().anyMatch(image -> image.getDrawable() != null && region(image) == Assets.paidBlock);
-   }
-
    @Test
    public void levelSelectOpensReachedLevelsAndAsksTheStoreForPaidOnes() {
       preferences().edit().putString("device1user", "{lastLevel_puzzle:4}").commit();
@@ -85,7 +79,7 @@ public class ScreensTest extends GameCase {
       tap(button("btn_play_puzzle"));
       show(LevelSelectScreen.class);
       assertEquals("DDDDAPPPPPPPPPP", statuses());
-      assertTrue(paidBanner());
+      assertTrue(shows(Assets.paidBlock));
       tap(actors(LevelButton.class).get(2));
       show(LevelScreen.class);
       assertEquals(2, (int) user().getCurrentLevel());
@@ -101,7 +95,7 @@ public class ScreensTest extends GameCase {
       show(LevelSelectScreen.class);
       assertTrue(user().isPremium());
       assertNotSame(select, screen());
-      assertFalse(paidBanner());
+      assertFalse(shows(Assets.paidBlock));
    }
 
    @Test
