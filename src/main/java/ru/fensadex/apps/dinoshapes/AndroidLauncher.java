@@ -43,7 +43,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformHandl
 	public final boolean isNetworkAvailable() {
 		ConnectivityManager manager = (ConnectivityManager)this.getSystemService("connectivity");
 		NetworkInfo networkInfo = manager.getActiveNetworkInfo();
-		return networkInfo != null;
+		return networkInfo != null && networkInfo.isConnected();
 	}
 
 	@Override
@@ -56,13 +56,16 @@ public class AndroidLauncher extends AndroidApplication implements PlatformHandl
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		Fabric.with(this, new Crashlytics());
-		// Report every uncaught exception to Crashlytics.
+		// Report every uncaught exception to Crashlytics, then hand it to the previous default
+		// handler, which ends the process.
+		final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
 			@Override
 			public final void uncaughtException(Thread thread, Throwable e) {
-				// This replaces the previous default handler, which is no longer invoked for
-				// uncaught exceptions.
 				Crashlytics.logException(e);
+				if (previous != null) {
+					previous.uncaughtException(thread, e);
+				}
 			}
 		});
 		AndroidApplicationConfiguration configuration = new AndroidApplicationConfiguration();

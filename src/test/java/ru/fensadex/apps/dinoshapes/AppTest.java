@@ -30,22 +30,33 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 public class AppTest extends GameCase {
    @Test
    public void launchSetsUpCrashReportingFullScreenAndDevicePrefix() throws Exception {
       ReflectionHelpers.setStaticField(Fabric.class, "singleton", null);
-      host = GameHost.launch();
-      assertTrue((host.activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
-      assertEquals(1280, host.view().getWidth());
-      assertEquals("device1user", Settings2.prefixedKey("user"));
-      Thread thread = new Thread(() -> {
-         throw new IllegalStateException("lost");
-      });
-      thread.start();
-      thread.join();
+      Thread.UncaughtExceptionHandler system = Thread.getDefaultUncaughtExceptionHandler();
+      Throwable[] passedOn = new Throwable[1];
+      IllegalStateException lost = new IllegalStateException("lost");
+      Thread.setDefaultUncaughtExceptionHandler((thread, e) -> passedOn[0] = e);
+      try {
+         host = GameHost.launch();
+         assertTrue((host.activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+         assertEquals(1280, host.view().getWidth());
+         assertEquals("device1user", Settings2.prefixedKey("user"));
+         Thread thread = new Thread(() -> {
+            throw lost;
+         });
+         thread.start();
+         thread.join();
+      } finally {
+         Thread.setDefaultUncaughtExceptionHandler(system);
+      }
       assertTrue(ShadowLog.getLogsForTag(Crashlytics.TAG).stream().anyMatch(log -> log.throwable != null && "lost".equals(log.throwable.getMessage())));
+      // The system's handler still ends the process.
+      assertSame(lost, passedOn[0]);
    }
 
    @Test

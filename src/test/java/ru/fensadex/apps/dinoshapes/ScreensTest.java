@@ -6,9 +6,11 @@ import android.net.ConnectivityManager;
 import android.view.KeyEvent;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.pay.android.IAP;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.utils.Array;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -20,6 +22,8 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import ru.fensadex.apps.dinoshapes.mygames.ImageButtonGroup;
 import ru.fensadex.apps.dinoshapes.screens.LevelScreen;
@@ -116,11 +120,17 @@ public class ScreensTest extends GameCase {
    public void myGamesShowsAButtonPerGameCachesImagesAndOpensTheGame() throws Exception {
       byte[] png = Files.readAllBytes(Paths.get("src/main/assets/textures/progress_full.png"));
       Map<String, Integer> requests = new ConcurrentHashMap<>();
+      CountDownLatch answer = new CountDownLatch(1);
       HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
       String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
       server.createContext("/", exchange -> {
          String path = exchange.getRequestURI().getPath();
          requests.merge(path, 1, Integer::sum);
+         try {
+            answer.await(10, TimeUnit.SECONDS);
+         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+         }
          byte[] body = path.endsWith(".png") ? png : ("{games: [{image: \"" + base + "img/a.png\", url: \"https://a.example/\"},"
                + " {image: \"" + base + "img/b.png\", url: \"https://b.example/\"}], width: 300, height: 100}").getBytes();
          exchange.sendResponseHeaders(200, body.length);
@@ -136,6 +146,12 @@ public class ScreensTest extends GameCase {
          Gdx.files.external("image-loader/img_b.png").writeString("broken", false);
          tap(button("btn_games"));
          show(MyGamesScreen.class);
+         // The list arrives on the network thread and joins the stage only in a frame.
+         int shown = stage().getRoot().getChildren().size;
+         Array<Runnable> posted = ((AndroidApplication) Gdx.app).getRunnables();
+         answer.countDown();
+         for (int wait = 0; wait < 1000 && posted.size == 0 && stage().getRoot().getChildren().size == shown; wait++) Thread.sleep(10);
+         assertEquals(shown, stage().getRoot().getChildren().size);
          assertTrue(host.runUntil(() -> actors(ImageButtonGroup.class).size() == 2 && actors(ImageButton.class).size() == 4, 10));
          assertEquals(1, (int) requests.get("/img/b.png"));
          assertTrue(Gdx.files.external("image-loader/img_a.png").exists());

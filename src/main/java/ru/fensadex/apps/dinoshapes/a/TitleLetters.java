@@ -60,13 +60,14 @@ public final class TitleLetters extends Group {
 
     /**
      * Each run schedules the next one 3 seconds later, so the pulse repeats for as long as the
-     * timer runs.
+     * group is on a stage.
      */
     private void schedulePulse() {
         Timer.schedule(
                 new Timer.Task() {
                     @Override
                     public void run() {
+                        if (getStage() == null) return;
                         // The index here counts only images, not blanks, so the pulse stagger of
                         // 0.1 s per letter differs from the drop-in order.
                         for (int i = 0; i < letterImages.size; i++) {

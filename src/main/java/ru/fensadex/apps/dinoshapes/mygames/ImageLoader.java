@@ -40,6 +40,7 @@ public final class ImageLoader implements Net.HttpResponseListener {
 					try {
 						Pixmap pixmap = new Pixmap(bytes, 0, bytes.length);
 						Texture t = new Texture(pixmap, true);
+						pixmap.dispose();
 						t.setFilter(TextureFilter.MipMap, TextureFilter.Nearest);
 						ImageLoader.this.texture = new TextureRegion(t);
 						Gdx.app.postRunnable(onLoaded);
@@ -81,6 +82,7 @@ public final class ImageLoader implements Net.HttpResponseListener {
 				public final void run() {
 					Pixmap pixmap = new Pixmap(bytes, 0, bytes.length);
 					Texture t = new Texture(pixmap, true);
+					pixmap.dispose();
 					t.setFilter(TextureFilter.MipMap, TextureFilter.Nearest);
 					ImageLoader.this.texture = new TextureRegion(t);
 					// Bytes are cached only after they decode, because the Pixmap constructor

@@ -31,34 +31,40 @@ public final class MyGamesScreen extends BaseScreen implements Net.HttpResponseL
     public void handleHttpResponse(final Net.HttpResponse response) {
         Json json = new Json();
         // The body must parse as MyGames. games.width and games.height size every button alike.
-        MyGames games = json.fromJson(MyGames.class, response.getResultAsString());
+        final MyGames games = json.fromJson(MyGames.class, response.getResultAsString());
 
-        final Table rootTable = new Table();
-        rootTable.center().top();
-        stage.addActor(rootTable);
+        // The body is read here; the list joins the stage on the render thread, which draws it.
+        Gdx.app.postRunnable(new Runnable() {
+            @Override
+            public void run() {
+                final Table rootTable = new Table();
+                rootTable.center().top();
+                stage.addActor(rootTable);
 
-        // The list covers only the lower 640 px, leaving the top 160 px for the title at y = 720.
-        rootTable.setBounds(0f, 0f, 1280f, 640f);
+                // The list covers only the lower 640 px, leaving the top 160 px for the title at y = 720.
+                rootTable.setBounds(0f, 0f, 1280f, 640f);
 
-        // Buttons of the games, one per row.
-        Table mGameButtonTable = new Table();
-        mGameButtonTable.defaults().padTop(25);
-        mGameButtonTable.top();
+                // Buttons of the games, one per row.
+                Table mGameButtonTable = new Table();
+                mGameButtonTable.defaults().padTop(25);
+                mGameButtonTable.top();
 
-        // Make the table scrollable.
-        final ScrollPane scroller = new ScrollPane(mGameButtonTable);
-        scroller.setFadeScrollBars(true);
-        scroller.setupFadeScrollBars(0.5f, 0.5f);
+                // Make the table scrollable.
+                final ScrollPane scroller = new ScrollPane(mGameButtonTable);
+                scroller.setFadeScrollBars(true);
+                scroller.setupFadeScrollBars(0.5f, 0.5f);
 
-        // Add one button per game to the table.
-        for (int i = 0, l = games.games.size; i < l; ++i) {
-            ImageButtonGroup group = new ImageButtonGroup(games.games.get(i));
-            group.setSize(games.width, games.height);
-            mGameButtonTable.add(group).row();
-        }
+                // Add one button per game to the table.
+                for (int i = 0, l = games.games.size; i < l; ++i) {
+                    ImageButtonGroup group = new ImageButtonGroup(games.games.get(i));
+                    group.setSize(games.width, games.height);
+                    mGameButtonTable.add(group).row();
+                }
 
-        rootTable.add(scroller).fill().colspan(4);
-        rootTable.row().space(10).padBottom(10);
+                rootTable.add(scroller).fill().colspan(4);
+                rootTable.row().space(10).padBottom(10);
+            }
+        });
     }
 
     /**

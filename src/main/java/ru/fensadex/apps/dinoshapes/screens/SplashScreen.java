@@ -64,6 +64,8 @@ public final class SplashScreen extends BaseScreen {
     @Override
     public void dispose() {
         splashTexture.dispose();
+        emptyBarTexture.dispose();
+        fullBarTexture.dispose();
         super.dispose();
     }
 
