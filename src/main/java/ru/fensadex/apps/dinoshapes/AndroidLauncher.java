@@ -17,6 +17,9 @@ import com.crashlytics.android.Crashlytics;
 import io.fabric.sdk.android.Fabric;
 
 public class AndroidLauncher extends AndroidApplication implements PlatformHandler {
+	// The default handler from before the first launch of this process; a later launch hands on
+	// to it too, so launches don't chain their handlers.
+	private static Thread.UncaughtExceptionHandler previousHandler;
 	private DinoGame game;
 	protected View gameView;
 
@@ -58,7 +61,10 @@ public class AndroidLauncher extends AndroidApplication implements PlatformHandl
 		Fabric.with(this, new Crashlytics());
 		// Report every uncaught exception to Crashlytics, then hand it to the previous default
 		// handler, which ends the process.
-		final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+		if (previousHandler == null) {
+			previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+		}
+		final Thread.UncaughtExceptionHandler previous = previousHandler;
 		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
 			@Override
 			public final void uncaughtException(Thread thread, Throwable e) {

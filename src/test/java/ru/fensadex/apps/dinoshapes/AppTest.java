@@ -46,6 +46,9 @@ public class AppTest extends GameCase {
          assertTrue((host.activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
          assertEquals(1280, host.view().getWidth());
          assertEquals("device1user", Settings2.prefixedKey("user"));
+         // Launched again in the same process: the exception is still logged once.
+         host.close();
+         host = GameHost.launch();
          Thread thread = new Thread(() -> {
             throw lost;
          });
@@ -54,7 +57,7 @@ public class AppTest extends GameCase {
       } finally {
          Thread.setDefaultUncaughtExceptionHandler(system);
       }
-      assertTrue(ShadowLog.getLogsForTag(Crashlytics.TAG).stream().anyMatch(log -> log.throwable != null && "lost".equals(log.throwable.getMessage())));
+      assertEquals(1, ShadowLog.getLogsForTag(Crashlytics.TAG).stream().filter(log -> log.throwable == lost).count());
       // The system's handler still ends the process.
       assertSame(lost, passedOn[0]);
    }

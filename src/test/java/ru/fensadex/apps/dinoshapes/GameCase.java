@@ -37,10 +37,11 @@ import static org.junit.Assert.assertTrue;
 public abstract class GameCase {
    protected GameHost host;
 
-   /** A launch on a device starts a new process: no settings loaded yet, nothing granted. */
+   /** A launch on a device starts a new process: no settings loaded yet, no handler saved, nothing granted. */
    @Before
    public void newProcess() {
       ReflectionHelpers.setStaticField(Settings2.class, "instance", null);
+      ReflectionHelpers.setStaticField(AndroidLauncher.class, "previousHandler", null);
       IAP.granted.clear();
       Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device1");
    }
