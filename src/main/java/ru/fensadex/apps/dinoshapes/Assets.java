@@ -137,9 +137,9 @@ public final class Assets {
             // levelsAtlas must be set before the loop below, because each LevelAssets reads it.
             levelsAtlas = manager.get("textures/levels.atlas", TextureAtlas.class);
             // One entry per level: index i holds the regions of level i.
-            levels = new Array<>(GameConstants.spawnDelaySeconds);
+            levels = new Array<>(GameConstants.levelCount);
 
-            for(int index = 0; index < GameConstants.spawnDelaySeconds; ++index) {
+            for(int index = 0; index < GameConstants.levelCount; ++index) {
                LevelAssets levelAssets = new LevelAssets(index);
                levels.add(levelAssets);
             }

@@ -1,9 +1,9 @@
 package ru.fensadex.apps.dinoshapes;
 
 public final class GameConstants {
-    public static int targetFps = 60;
+    public static int snapTolerance = 60;
 
-    public static int spawnDelaySeconds = 15;
+    public static int levelCount = 15;
 
     //个人免费关卡限制
     public static int freeLevelLimit = 5;

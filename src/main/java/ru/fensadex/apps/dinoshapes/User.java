@@ -113,16 +113,15 @@ public class User extends EventDispatcher implements Json.Serializable {
    }
 
    public void setCurrentLevel(Integer level) {
-      // GameConstants.spawnDelaySeconds acts as the level count here. An index past the last wraps
-      // to 0, e.g. with 20 levels, 20 becomes 0.
-      if(level.intValue() > GameConstants.spawnDelaySeconds - 1) {
+      // An index past the last level wraps to 0, e.g. with 20 levels, 20 becomes 0.
+      if(level.intValue() > GameConstants.levelCount - 1) {
          level = Integer.valueOf(0);
       }
 
       Integer lastLevel = this.getLastLevel();
       // Accepted only up to the furthest level reached and, for non-premium users, below
       // freeLevelLimit. Otherwise the call is silently ignored.
-      if(level.intValue() <= lastLevel.intValue() && level.intValue() <= GameConstants.spawnDelaySeconds - 1 && (level.intValue() < GameConstants.freeLevelLimit || this.isPremium())) {
+      if(level.intValue() <= lastLevel.intValue() && level.intValue() <= GameConstants.levelCount - 1 && (level.intValue() < GameConstants.freeLevelLimit || this.isPremium())) {
          if(this.gameType.equals(GameType.PUZZLE)) {
             this.currentLevelPuzzle = level;
          } else {
@@ -134,8 +133,8 @@ public class User extends EventDispatcher implements Json.Serializable {
 
    public void setLastLevel(Integer level) {
       // Only moves forward; it also sets the current level and saves. Unlike setCurrentLevel, this
-      // accepts spawnDelaySeconds itself, one past the last index.
-      if(this.getLastLevel().intValue() < level.intValue() && level.intValue() <= GameConstants.spawnDelaySeconds) {
+      // accepts levelCount itself, one past the last index.
+      if(this.getLastLevel().intValue() < level.intValue() && level.intValue() <= GameConstants.levelCount) {
          if(this.gameType.equals(GameType.PUZZLE)) {
             this.lastLevelPuzzle = level;
             this.currentLevelPuzzle = level;

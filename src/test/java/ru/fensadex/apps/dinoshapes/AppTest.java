@@ -75,7 +75,7 @@ public class AppTest extends GameCase {
       }
       assertTrue(Assets.meatRegions.size > 0 && Assets.leafRegions.size > 0);
       LevelCreateFactory levels = LevelCreateFactory.getInstance();
-      for (int i = 0; i < GameConstants.spawnDelaySeconds; i++) {
+      for (int i = 0; i < GameConstants.levelCount; i++) {
          LevelAssets level = Assets.levels.get(i);
          assertTrue(level.resultRegion != null && level.schemeRegion != null && level.thumbnailRegion != null && level.lockedThumbnailRegion != null);
          assertPlayable(level.partRegions.size, levels.shapes.get(i));

@@ -64,7 +64,7 @@ public final class DraggablePiece extends Image {
         Point pos = startPos;
         // Both axes must be strictly within the tolerance. Once placed, the piece is disabled and
         // the drag handler ignores it.
-        if (Math.abs(px - targetPos.x) < GameConstants.targetFps && Math.abs(py - targetPos.y) < GameConstants.targetFps) {
+        if (Math.abs(px - targetPos.x) < GameConstants.snapTolerance && Math.abs(py - targetPos.y) < GameConstants.snapTolerance) {
             pos = targetPos;
             placed = true;
             SoundManager.playSound(Assets.stepRightSound);

@@ -35,7 +35,7 @@ public final class LevelSelectScreen extends BaseScreen {
 
         final Table inner = new Table();
         inner.pad(10).defaults().space(2);
-        for (int i = 0; i < GameConstants.spawnDelaySeconds; i++) {
+        for (int i = 0; i < GameConstants.levelCount; i++) {
             // Starts a new row before every fifth button, including the first, so buttons fill
             // rows of five; for twelve buttons the rows hold 5, 5 and 2.
             if (i % 5 == 0) inner.row();
