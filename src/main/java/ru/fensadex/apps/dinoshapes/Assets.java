@@ -16,7 +16,7 @@ import ru.fensadex.apps.dinoshapes.utils.SoundManager;
 import ru.fensadex.apps.dinoshapes.select_level.LevelStatus;
 
 /**
- * Static holder: load2() must run before update(), and update() must report true before any field
+ * Static holder: load() must run before update(), and update() must report true before any field
  * is read.
  */
 public final class Assets {
@@ -80,7 +80,7 @@ public final class Assets {
       return region;
    }
 
-   public static void load2() {
+   public static void load() {
       loadState = 0;
       manager = new AssetManager();
       TextureLoader.TextureParameter parameter = new TextureLoader.TextureParameter();

@@ -95,6 +95,6 @@ public final class SplashScreen extends BaseScreen {
         stage.addActor(fullBarImage);
         fullBarImage.setWidth(0f);
         // Loading starts here, and render() polls it each frame.
-        Assets.load2();
+        Assets.load();
     }
 }
