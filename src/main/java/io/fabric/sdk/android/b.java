@@ -3,20 +3,19 @@ package io.fabric.sdk.android;
 import android.util.Log;
 
 /**
- * Filters by a minimum priority. Messages at or above a always log, and lower ones log only when
- * Log.isLoggable allows the tag.
+ * Filters by a minimum priority. Messages at or above logLevel always log, and lower ones log only
+ * when Log.isLoggable allows the tag.
  */
 public final class b implements l {
-   private int a;
+   private int logLevel;
 
    public b() {
-      // 3 is Log.DEBUG, so this form passes DEBUG and above unconditionally.
-      this.a = 3;
+      this.logLevel = Log.DEBUG;
    }
 
    // Variant that only logs from INFO upwards unless the tag is loggable.
    public b(byte flag) {
-      this.a = 4;
+      this.logLevel = Log.INFO;
    }
 
    @Override
@@ -35,7 +34,7 @@ public final class b implements l {
 
    @Override
    public final void a(String tag, String message, Throwable throwable) {
-      if(this.a(tag, 3)) {
+      if(this.a(tag, Log.DEBUG)) {
          Log.d(tag, message, throwable);
       }
 
@@ -43,14 +42,13 @@ public final class b implements l {
 
    @Override
    public final boolean a(String tag, int priority) {
-      // Example with a = 4: WARN (5) logs, while DEBUG (3) logs only if the tag is loggable.
-      return this.a <= priority || Log.isLoggable(tag, priority);
+      // Example with logLevel INFO: WARN logs, while DEBUG logs only if the tag is loggable.
+      return this.logLevel <= priority || Log.isLoggable(tag, priority);
    }
 
    @Override
    public final void b(String tag, String message) {
-      // 2 is VERBOSE; below, 5 is WARN, 4 is INFO and 6 is ERROR.
-      if(this.a(tag, 2)) {
+      if(this.a(tag, Log.VERBOSE)) {
          Log.v(tag, message, null);
       }
 
@@ -58,7 +56,7 @@ public final class b implements l {
 
    @Override
    public final void b(String tag, String message, Throwable throwable) {
-      if(this.a(tag, 5)) {
+      if(this.a(tag, Log.WARN)) {
          Log.w(tag, message, throwable);
       }
 
@@ -66,7 +64,7 @@ public final class b implements l {
 
    @Override
    public final void c(String tag, String message) {
-      if(this.a(tag, 4)) {
+      if(this.a(tag, Log.INFO)) {
          Log.i(tag, message, null);
       }
 
@@ -74,7 +72,7 @@ public final class b implements l {
 
    @Override
    public final void c(String tag, String message, Throwable throwable) {
-      if(this.a(tag, 6)) {
+      if(this.a(tag, Log.ERROR)) {
          Log.e(tag, message, throwable);
       }
 

@@ -8,6 +8,9 @@ import android.provider.Settings;
 import android.support.multidex.MultiDex;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
@@ -44,7 +47,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformHandl
 
 	@Override
 	public final boolean isNetworkAvailable() {
-		ConnectivityManager manager = (ConnectivityManager)this.getSystemService("connectivity");
+		ConnectivityManager manager = (ConnectivityManager)this.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = manager.getActiveNetworkInfo();
 		return networkInfo != null && networkInfo.isConnected();
 	}
@@ -78,22 +81,19 @@ public class AndroidLauncher extends AndroidApplication implements PlatformHandl
 		configuration.useAccelerometer = false;
 		configuration.useCompass = false;
 		configuration.useWakelock = false;
-		// 1 is FEATURE_NO_TITLE, which must be requested before setContentView.
-		this.requestWindowFeature(1);
-		// 1024 sets FLAG_FULLSCREEN; the 2048 cleared below is FLAG_FORCE_NOT_FULLSCREEN.
-		this.getWindow().setFlags(1024, 1024);
-		this.getWindow().clearFlags(2048);
+		// Must be requested before setContentView.
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 		RelativeLayout layout = new RelativeLayout(this);
-		layout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
-		String androidId = Settings.Secure.getString(this.getContentResolver(), "android_id");
+		layout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+		String androidId = Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);
 		// The game must exist before initializeForView, which takes it.
 		this.game = new DinoGame(this, androidId);
 		this.gameView = this.initializeForView(this.game, configuration);
-		// Full width (-1), with height wrapping the content (-2).
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
-		// 12 aligns to the parent's bottom and 14 centres horizontally; -1 means true.
-		params.addRule(12, -1);
-		params.addRule(14, -1);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+		params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		this.gameView.setLayoutParams(params);
 		layout.addView(this.gameView);
 		this.setContentView(layout);

@@ -1,5 +1,6 @@
 package ru.fensadex.apps.dinoshapes;
 
+import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
@@ -165,8 +166,7 @@ public final class DinoGame extends Game {
       // The user must load before startPurchases, because a purchase callback calls user.setType.
       this.user = User.factory();
       this.platform.startPurchases();
-      // 0 is Application.LOG_NONE, which silences Gdx logging.
-      Gdx.app.setLogLevel(0);
+      Gdx.app.setLogLevel(Application.LOG_NONE);
       // The back key is delivered to the game instead of closing the activity.
       Gdx.input.setCatchBackKey(true);
       Gdx.graphics.setVSync(true);
