@@ -37,7 +37,7 @@ public class FirebaseInstanceId {
    /** The stored token, or null before c() made one. */
    public z e() {
       String token = store.getString("token", null);
-      return token == null ? null : new z(token, store.getString("version", ""));
+      return token == null ? null : new z(store.getString("version", ""));
    }
 
    /** Makes a new token for the current app version. */

@@ -1,15 +1,13 @@
 package com.google.firebase.iid;
 
 /**
- * Stand-in for Firebase's stored token (not served at the version the code calls): the token and
- * the app version it was made for.
+ * Stand-in for Firebase's stored token (not served at the version the code calls): the app version
+ * it was made for.
  */
 public final class z {
-   public final String a;
    private final String version;
 
-   z(String token, String version) {
-      this.a = token;
+   z(String version) {
       this.version = version;
    }
 

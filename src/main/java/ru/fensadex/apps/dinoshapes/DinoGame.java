@@ -37,17 +37,13 @@ public final class DinoGame extends Game {
             // Any exception from restore() is caught here and does not reach the caller.
             DinoGame.this.purchaseManager.restore();
          } catch (Exception e) {
-            StringBuilder message = new StringBuilder();
-            String prefix = "App requestPurchaseRestore Exception ";
-            message.append(prefix).append(e.getMessage());
+            new StringBuilder("App requestPurchaseRestore Exception ").append(e.getMessage());
          }
 
       }
       @Override
       public final void handleInstallError(Throwable e) {
-         StringBuilder message = new StringBuilder();
-         String prefix = "PurchaseObserver: handleInstallError!: ";
-         message.append(prefix).append(e.getMessage());
+         new StringBuilder("PurchaseObserver: handleInstallError!: ").append(e.getMessage());
       }
       @Override
       public final void handlePurchase(Transaction transaction) {
@@ -65,17 +61,14 @@ public final class DinoGame extends Game {
       public final void handleRestore(Transaction[] transactions) {
          // Stops at the first transaction that grants premium.
          for (int i = 0; i < transactions.length; i++) {
-            boolean restored = DinoGame.this.processPurchase(transactions[i].getIdentifier());
-            if (restored) {
+            if (DinoGame.this.processPurchase(transactions[i].getIdentifier())) {
                return;
             }
          }
       }
       @Override
       public final void handleRestoreError(Throwable e) {
-         StringBuilder message = new StringBuilder();
-         String prefix = "PurchaseObserver: handleRestoreError!: ";
-         message.append(prefix).append(e.getMessage());
+         new StringBuilder("PurchaseObserver: handleRestoreError!: ").append(e.getMessage());
       }
    };
 
@@ -96,25 +89,14 @@ public final class DinoGame extends Game {
          if(this.currentScreen instanceof LevelScreen) {
             this.showScreen("SelectLevelScreen");
          } else {
-            boolean pending = false;
-
             try {
-               pending = true;
                this.dispose();
-               pending = false;
             } catch (NullPointerException e) {
-               pending = false;
             } catch (GdxRuntimeException e) {
-               pending = false;
             } finally {
-               // Still exit when an uncaught exception leaves dispose().
-               if(pending) {
-                  Gdx.app.exit();
-               }
+               // Exit runs whatever dispose() threw.
+               Gdx.app.exit();
             }
-
-            // Exit runs even when dispose() threw one of the caught exceptions.
-            Gdx.app.exit();
          }
       } else {
          this.showScreen("MenuScreen");
@@ -150,15 +132,14 @@ public final class DinoGame extends Game {
    }
 
    protected final boolean processPurchase(String identifier) {
-      boolean handled = false;
       // Any identifier except "premium" returns false, which handleRestore treats as not restored.
       if("premium".equals(identifier)) {
          this.user.setType(UserType.Premium);
          this.showScreen("SelectLevelScreen");
-         handled = true;
+         return true;
       }
 
-      return handled;
+      return false;
    }
 
    @Override

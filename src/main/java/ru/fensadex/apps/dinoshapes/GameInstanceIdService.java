@@ -17,13 +17,6 @@ public class GameInstanceIdService extends FirebaseInstanceIdService {
          instanceId.c();
       }
 
-      String tokenValue;
-      if(token == null) {
-         tokenValue = null;
-      } else {
-         tokenValue = token.a;
-      }
-
       FirebaseMessaging messaging = FirebaseMessaging.getInstance();
       String topic = "chat_engage";
       // With the fixed "chat_engage" topic this branch never runs. It would strip the 8-character
@@ -36,23 +29,10 @@ public class GameInstanceIdService extends FirebaseInstanceIdService {
       // Names must match the pattern quoted in the exception below. A mismatch throws
       // IllegalArgumentException out of onTokenRefresh.
       if(topic != null && FirebaseMessaging.a.matcher(topic).matches()) {
-         FirebaseInstanceId messagingInstanceId = messaging.b;
-         String prefix = String.valueOf("S!");
-         String topicValue = String.valueOf(topic);
-         String topicKey;
-         if(topicValue.length() != 0) {
-            // The key passed on is "S!" plus the topic, e.g. "S!chat_engage".
-            topicKey = prefix.concat(topicValue);
-         } else {
-            topicKey = new String(prefix);
-         }
-
-         messagingInstanceId.a(topicKey);
+         // The key passed on is "S!" plus the topic, e.g. "S!chat_engage".
+         messaging.b.a("S!" + topic);
       } else {
-         int length = String.valueOf(topic).length();
-         StringBuilder builder = new StringBuilder(length + 78);
-         builder.append("Invalid topic name: ").append(topic).append(" does not match the allowed format [a-zA-Z0-9-_.~%]{1,900}");
-         throw new IllegalArgumentException(builder.toString());
+         throw new IllegalArgumentException("Invalid topic name: " + topic + " does not match the allowed format [a-zA-Z0-9-_.~%]{1,900}");
       }
    }
 }
