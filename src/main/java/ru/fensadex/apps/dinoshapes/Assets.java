@@ -84,10 +84,8 @@ public final class Assets {
       loadState = 0;
       manager = new AssetManager();
       TextureLoader.TextureParameter parameter = new TextureLoader.TextureParameter();
-      Texture.TextureFilter minFilter = Texture.TextureFilter.Linear;
-      parameter.minFilter = minFilter;
-      Texture.TextureFilter magFilter = Texture.TextureFilter.Linear;
-      parameter.magFilter = magFilter;
+      parameter.minFilter = Texture.TextureFilter.Linear;
+      parameter.magFilter = Texture.TextureFilter.Linear;
       parameter.genMipMaps = true;
       // Nothing loads here; manager.update() in update() does the work over several frames.
       manager.load("textures/main.atlas", TextureAtlas.class);
@@ -102,8 +100,6 @@ public final class Assets {
 
    // Returns true once every asset has been loaded and assigned.
    public static boolean update() {
-      boolean finished = false;
-      boolean ready;
       // manager.update() returns false while queued assets remain, so this method returns false
       // until then.
       if(manager.update()) {
@@ -140,8 +136,7 @@ public final class Assets {
             levels = new Array<>(GameConstants.levelCount);
 
             for(int index = 0; index < GameConstants.levelCount; ++index) {
-               LevelAssets levelAssets = new LevelAssets(index);
-               levels.add(levelAssets);
+               levels.add(new LevelAssets(index));
             }
 
             logoRegions = new ObjectMap<>();
@@ -151,27 +146,18 @@ public final class Assets {
                // Empty entries are skipped, and the rest map to regions named "logo/<letter>",
                // e.g. "A" maps to "logo/A".
                if(!letter.equals("")) {
-                  ObjectMap<String, TextureRegion> regions = logoRegions;
-                  String regionName = "logo/" + letter;
-                  regions.put(letter, mainAtlas.findRegion(regionName));
+                  logoRegions.put(letter, mainAtlas.findRegion("logo/" + letter));
                }
             }
 
             // Music starts only once all fields are assigned.
             SoundManager.startMusic();
             loadState = 2;
-            ready = true;
-         } else if(loadState != 1 && loadState == 2) {
-            ready = true;
-         } else {
-            ready = false;
          }
 
-         if(ready) {
-            finished = true;
-         }
+         return loadState == 2;
       }
 
-      return finished;
+      return false;
    }
 }
