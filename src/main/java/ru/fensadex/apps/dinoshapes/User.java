@@ -12,7 +12,7 @@ import ru.fensadex.apps.dinoshapes.utils.Settings2;
  */
 public class User extends EventDispatcher implements Json.Serializable {
    private static final String JSON_LAST_LEVEL_PUZZLE = "lastLevel_puzzle";
-   private static final String JSON_LAST_LEVEL_SPAHES = "lastLeve_shapesl";
+   private static final String JSON_LAST_LEVEL_SHAPES = "lastLeve_shapesl";
    private static final String JSON_MAIN = "user";
    private static Json json = new Json();
    private UserType userType;
@@ -24,15 +24,15 @@ public class User extends EventDispatcher implements Json.Serializable {
 
    public User() {
       this.userType = GameConstants.defaultUserType;
-      this.currentLevelPuzzle = Integer.valueOf(0);
-      this.lastLevelPuzzle = Integer.valueOf(0);
-      this.currentLevelShapes = Integer.valueOf(0);
-      this.lastLevelShapes = Integer.valueOf(0);
+      this.currentLevelPuzzle = 0;
+      this.lastLevelPuzzle = 0;
+      this.currentLevelShapes = 0;
+      this.lastLevelShapes = 0;
       this.gameType = GameType.PUZZLE;
    }
 
    public static User factory() {
-      String value = Settings2.getInstance().preferences.getString(Settings2.prefixedKey("user"));
+      String value = Settings2.getInstance().preferences.getString(Settings2.prefixedKey(JSON_MAIN));
       // A missing or empty stored value, or a NullPointerException while parsing, yields a fresh
       // user at level 0.
       if(value != null && !value.equals("")) {
@@ -47,7 +47,7 @@ public class User extends EventDispatcher implements Json.Serializable {
 
    private void save() {
       String value = json.toJson(this);
-      Settings2.getInstance().putValue(Settings2.prefixedKey("user"), value);
+      Settings2.getInstance().putValue(Settings2.prefixedKey(JSON_MAIN), value);
    }
 
    @Override
@@ -60,25 +60,11 @@ public class User extends EventDispatcher implements Json.Serializable {
    }
 
    public Integer getCurrentLevel() {
-      Integer level;
-      if(this.gameType.equals(GameType.PUZZLE)) {
-         level = this.currentLevelPuzzle;
-      } else {
-         level = this.currentLevelShapes;
-      }
-
-      return level;
+      return this.gameType.equals(GameType.PUZZLE) ? this.currentLevelPuzzle : this.currentLevelShapes;
    }
 
    public Integer getLastLevel() {
-      Integer level;
-      if(this.gameType.equals(GameType.PUZZLE)) {
-         level = this.lastLevelPuzzle;
-      } else {
-         level = this.lastLevelShapes;
-      }
-
-      return level;
+      return this.gameType.equals(GameType.PUZZLE) ? this.lastLevelPuzzle : this.lastLevelShapes;
    }
 
    public UserType getType() {
@@ -93,14 +79,14 @@ public class User extends EventDispatcher implements Json.Serializable {
    public void read(Json json, JsonValue jsonData) {
       // Keys must match write() and the data already stored. A missing key reads as null and
       // becomes 0.
-      this.lastLevelPuzzle = json.readValue("lastLevel_puzzle", Integer.class, jsonData);
+      this.lastLevelPuzzle = json.readValue(JSON_LAST_LEVEL_PUZZLE, Integer.class, jsonData);
       if(this.lastLevelPuzzle == null) {
-         this.lastLevelPuzzle = Integer.valueOf(0);
+         this.lastLevelPuzzle = 0;
       }
 
-      this.lastLevelShapes = json.readValue("lastLeve_shapesl", Integer.class, jsonData);
+      this.lastLevelShapes = json.readValue(JSON_LAST_LEVEL_SHAPES, Integer.class, jsonData);
       if(this.lastLevelShapes == null) {
-         this.lastLevelShapes = Integer.valueOf(0);
+         this.lastLevelShapes = 0;
       }
 
       // After loading, play resumes at the furthest level reached in each mode.
@@ -114,14 +100,14 @@ public class User extends EventDispatcher implements Json.Serializable {
 
    public void setCurrentLevel(Integer level) {
       // An index past the last level wraps to 0, e.g. with 20 levels, 20 becomes 0.
-      if(level.intValue() > GameConstants.levelCount - 1) {
-         level = Integer.valueOf(0);
+      if(level > GameConstants.levelCount - 1) {
+         level = 0;
       }
 
       Integer lastLevel = this.getLastLevel();
       // Accepted only up to the furthest level reached and, for non-premium users, below
       // freeLevelLimit. Otherwise the call is silently ignored.
-      if(level.intValue() <= lastLevel.intValue() && level.intValue() <= GameConstants.levelCount - 1 && (level.intValue() < GameConstants.freeLevelLimit || this.isPremium())) {
+      if(level <= lastLevel && level <= GameConstants.levelCount - 1 && (level < GameConstants.freeLevelLimit || this.isPremium())) {
          if(this.gameType.equals(GameType.PUZZLE)) {
             this.currentLevelPuzzle = level;
          } else {
@@ -134,7 +120,7 @@ public class User extends EventDispatcher implements Json.Serializable {
    public void setLastLevel(Integer level) {
       // Only moves forward; it also sets the current level and saves. Unlike setCurrentLevel, this
       // accepts levelCount itself, one past the last index.
-      if(this.getLastLevel().intValue() < level.intValue() && level.intValue() <= GameConstants.levelCount) {
+      if(this.getLastLevel() < level && level <= GameConstants.levelCount) {
          if(this.gameType.equals(GameType.PUZZLE)) {
             this.lastLevelPuzzle = level;
             this.currentLevelPuzzle = level;
@@ -156,7 +142,7 @@ public class User extends EventDispatcher implements Json.Serializable {
 
    @Override
    public void write(Json json) {
-      json.writeValue("lastLevel_puzzle", this.lastLevelPuzzle);
-      json.writeValue("lastLeve_shapesl", this.lastLevelShapes);
+      json.writeValue(JSON_LAST_LEVEL_PUZZLE, this.lastLevelPuzzle);
+      json.writeValue(JSON_LAST_LEVEL_SHAPES, this.lastLevelShapes);
    }
 }
