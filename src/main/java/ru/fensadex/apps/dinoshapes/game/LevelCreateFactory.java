@@ -36,8 +36,7 @@ public class LevelCreateFactory {
      */
     public GameLevel get(GameType type, Integer levelIndex) {
         Array<GameLevel> arr = type.equals(GameType.PUZZLE) ? instance.puzzles : instance.shapes;
-        GameLevel lvl = arr.get(levelIndex);
-        return lvl;
+        return arr.get(levelIndex);
     }
 
 }

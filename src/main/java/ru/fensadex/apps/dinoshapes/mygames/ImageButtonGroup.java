@@ -23,7 +23,7 @@ public final class ImageButtonGroup extends Group {
 			public final void run() {
 				// This runs on the render thread after the loader has set texture.
 				TextureRegion texture = ImageButtonGroup.this.loader.texture;
-				ImageButtonGroup.this.setSize((float) texture.getRegionWidth(), (float) texture.getRegionHeight());
+				ImageButtonGroup.this.setSize(texture.getRegionWidth(), texture.getRegionHeight());
 				ImageButton imageButton = new ImageButton(new TextureRegionDrawable(texture));
 				ImageButtonGroup.this.addActor(imageButton);
 				imageButton.addListener(new OpenUrlListener(ImageButtonGroup.this));

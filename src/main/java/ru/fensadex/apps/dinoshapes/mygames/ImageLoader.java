@@ -67,7 +67,7 @@ public final class ImageLoader implements Net.HttpResponseListener {
 	}
 
 	@Override
-	public final void failed(Throwable arg0) {
+	public final void failed(Throwable t) {
 	}
 
 	@Override

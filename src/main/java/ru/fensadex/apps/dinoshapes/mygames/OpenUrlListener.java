@@ -9,8 +9,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
  */
 final class OpenUrlListener extends ClickListener {
 
-	OpenUrlListener(final ImageButtonGroup paramImageButtonGroup) {
-		group = paramImageButtonGroup;
+	OpenUrlListener(final ImageButtonGroup group) {
+		this.group = group;
 	}
 
 	@Override

@@ -73,20 +73,20 @@ public final class MainMenuScreen extends BaseScreen {
         // The button is added only when the network is available; MyGamesScreen checks again and
         // goes back when it is not.
         if (getGame().platform.isNetworkAvailable()) {
-            ImageButton campaignButton = new ImageButton(Assets.skin, "btn_games");
-            stage.addActor(campaignButton);
+            ImageButton gamesButton = new ImageButton(Assets.skin, "btn_games");
+            stage.addActor(gamesButton);
             // Placed under the sound button: the sound icon's size plus two margins are
             // subtracted, then offset is added so it starts off the top-right corner and slides
             // in.
-            campaignButton.setPosition(1280 - Assets.soundIcon.getRegionWidth() - margin + offset, 800 - campaignButton.getHeight() - Assets.soundIcon.getRegionHeight() - margin * 2 + offset);
-            campaignButton.addListener(new InputListener() {
+            gamesButton.setPosition(1280 - Assets.soundIcon.getRegionWidth() - margin + offset, 800 - gamesButton.getHeight() - Assets.soundIcon.getRegionHeight() - margin * 2 + offset);
+            gamesButton.addListener(new InputListener() {
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     SoundManager.playSound(Assets.clickSound);
                     getGame().showScreen("MyGamesScreen");
                     return true;
                 }
             });
-            campaignButton.addAction(
+            gamesButton.addAction(
                     Actions.sequence(
                             Actions.delay(0.6f),
                             Actions.moveBy(-offset, -offset, animDuration, interpolation)

@@ -45,12 +45,12 @@ public final class MyGamesScreen extends BaseScreen implements Net.HttpResponseL
                 rootTable.setBounds(0f, 0f, 1280f, 640f);
 
                 // Buttons of the games, one per row.
-                Table mGameButtonTable = new Table();
-                mGameButtonTable.defaults().padTop(25);
-                mGameButtonTable.top();
+                Table gameButtonTable = new Table();
+                gameButtonTable.defaults().padTop(25);
+                gameButtonTable.top();
 
                 // Make the table scrollable.
-                final ScrollPane scroller = new ScrollPane(mGameButtonTable);
+                final ScrollPane scroller = new ScrollPane(gameButtonTable);
                 scroller.setFadeScrollBars(true);
                 scroller.setupFadeScrollBars(0.5f, 0.5f);
 
@@ -58,7 +58,7 @@ public final class MyGamesScreen extends BaseScreen implements Net.HttpResponseL
                 for (int i = 0, l = games.games.size; i < l; ++i) {
                     ImageButtonGroup group = new ImageButtonGroup(games.games.get(i));
                     group.setSize(games.width, games.height);
-                    mGameButtonTable.add(group).row();
+                    gameButtonTable.add(group).row();
                 }
 
                 rootTable.add(scroller).fill().colspan(4);
