@@ -90,7 +90,8 @@ public class AppTest extends GameCase {
       for (int[][] layout : level.mixed) {
          assertEquals(pieces, layout.length);
          for (int i = 0; i < pieces; i++) {
-            assertTrue(Math.abs(layout[i][0] - level.result[i][0]) >= 60 || Math.abs(layout[i][1] - level.result[i][1]) >= 60);
+            assertTrue(Math.abs(layout[i][0] - level.result[i][0]) >= GameConstants.snapTolerance
+                  || Math.abs(layout[i][1] - level.result[i][1]) >= GameConstants.snapTolerance);
          }
       }
    }
